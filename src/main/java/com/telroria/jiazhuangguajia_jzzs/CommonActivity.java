@@ -30,7 +30,7 @@ public class CommonActivity extends EBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_common);
+		setContentView(getLayoutId());
 		
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action.refreshCollect");
@@ -55,6 +55,10 @@ public class CommonActivity extends EBaseActivity {
 		
 	}
 	
+	protected int getLayoutId() {
+		return R.layout.activity_common;
+	}
+
 	private BroadcastReceiver mRefreshBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {

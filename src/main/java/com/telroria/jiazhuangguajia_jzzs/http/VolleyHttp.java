@@ -41,10 +41,9 @@ public class VolleyHttp {
 				// fall back to the cached response for this request
 				Cache cache = queue.getCache();
 				if(cache!=null){
-					// The cache key is the method constant followed by the url. POST is 1 in
-					// Volley, so the key is "1" + url. With no cache or no entry, the listener is
-					// never called.
-					Cache.Entry entry = cache.get(Request.Method.POST+url);
+					// Volley keys its cache by the method constant, ":" and the url. With no cache
+					// or no entry, the listener is never called.
+					Cache.Entry entry = cache.get(Request.Method.POST+":"+url);
 					if(entry!=null){
 						String json = "";
 						json = new String(entry.data);

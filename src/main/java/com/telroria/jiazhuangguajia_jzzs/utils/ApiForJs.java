@@ -469,6 +469,7 @@ public class ApiForJs {
 							e.printStackTrace();
 						} catch (IOException e) {
 							progressDialog.dismiss();
+							checkHandler.obtainMessage(0, "").sendToTarget();
 							e.printStackTrace();
 						}
 					}

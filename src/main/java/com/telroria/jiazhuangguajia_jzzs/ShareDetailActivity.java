@@ -1,0 +1,4 @@
+package com.telroria.jiazhuangguajia_jzzs;
+
+public class ShareDetailActivity extends ShareADActivity {
+}

@@ -1,0 +1,39 @@
+package com.telroria.jiazhuangguajia_jzzs.entity;
+
+import android.net.Uri;
+
+import java.io.Serializable;
+
+/**
+ * Plain user record; uid, nickname and portrait Uri feed the user info lookup in ChatUtils.
+ */
+public class User implements Serializable {
+
+	private String uid;
+	private String nickname;
+	private Uri portraitUri;
+
+	public String getUid() {
+		return uid;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
+	public Uri getPortraitUri() {
+		return portraitUri;
+	}
+
+	public void setPortraitUri(Uri portraitUri) {
+		this.portraitUri = portraitUri;
+	}
+}

@@ -1,0 +1,105 @@
+package com.telroria.jiazhuangguajia_jzzs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.pingplusplus.android.PaymentActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class PaymentTest extends AppCase {
+	static final String ORDER = "{\"orderid\":\"77\",\"tag\":\"沙发订单\",\"prices\":\"12.5\"}";
+
+	@After
+	public void unpaid() {
+		PaymentActivity.answerForTest(null);
+	}
+
+	/** The order screen that the bridge call opened, paying with the control given. */
+	private static Intent pay(OrderSucActivity order, int control) {
+		order.findViewById(control).performClick();
+		waitFor(() -> shadowOf(order).peekNextStartedActivity() != null
+				&& shadowOf(order).peekNextStartedActivity().getComponent().getClassName().endsWith(".wxapi.WXPayEntryActivity"));
+		return next(order);
+	}
+
+	/** Runs the payment stand-in on intent and hands its answer back to the order screen. */
+	private static void answer(OrderSucActivity order, Intent intent) {
+		PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+		shadowOf(order).receiveResult(intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+	}
+
+	private static OrderSucActivity order(Intent opened) {
+		assertEquals(OrderSucActivity.class.getName(), opened.getComponent().getClassName());
+		OrderSucActivity order = launch(OrderSucActivity.class, opened);
+		assertEquals("沙发订单", ((TextView) order.findViewById(R.id.textOrder)).getText().toString());
+		return order;
+	}
+
+	@Test
+	public void alipayStartsPaymentWithChargeAndCancels() throws Exception {
+		CommonActivity screen = common();
+		api(screen).orderSuccess(ORDER);
+		OrderSucActivity order = order(next(screen));
+		Intent payment = pay(order, R.id.iv_alipay);
+		assertEquals(getClass().getPackage().getName() + ".wxapi.WXPayEntryActivity", payment.getComponent().getClassName());
+		JSONObject charge = new JSONObject(payment.getStringExtra(PaymentActivity.EXTRA_CHARGE));
+		assertEquals("charge", charge.getString("object"));
+		assertEquals("alipay", charge.getString("channel"));
+		assertEquals(1250, charge.getInt("amount"));
+		answer(order, payment);
+		assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void badChargeFails() {
+		CommonActivity screen = common();
+		api(screen).orderSuccess(ORDER);
+		OrderSucActivity order = order(next(screen));
+		Intent payment = pay(order, R.id.iv_wxpay);
+		answer(order, new Intent(payment).putExtra(PaymentActivity.EXTRA_CHARGE, "{\"error\":{}}"));
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void paidOrderWithBackAnswersLottery() {
+		BridgeTest.logIn("1001");
+		PaymentActivity.answerForTest("success");
+		LotteryActivity lottery = launch(LotteryActivity.class, page(LotteryActivity.class, "file:///android_asset/l.html", "抽奖"));
+		api(lottery).orderSuccessBack(ORDER);
+		Intent opened = shadowOf(lottery).getNextStartedActivityForResult().intent;
+		OrderSucActivity order = order(opened);
+		answer(order, pay(order, R.id.iv_wxpay));
+		waitFor(order::isFinishing);
+		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(backend.isPaid("77"));
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> "action.refreshIcon".equals(i.getAction())));
+		assertEquals(LotteryActivity.STATUS, shadowOf(order).getResultCode());
+		shadowOf(lottery).receiveResult(opened, shadowOf(order).getResultCode(), null);
+		assertEquals("javascript:paySuccessBack(1);", lastUrl(lottery.getWebView()));
+	}
+
+	@Test
+	public void paidOrderWithoutBackOpensBrandDeals() {
+		BridgeTest.logIn("1001");
+		PaymentActivity.answerForTest("success");
+		CommonActivity screen = common();
+		api(screen).orderSuccess(ORDER);
+		OrderSucActivity order = order(next(screen));
+		answer(order, pay(order, R.id.iv_alipay));
+		waitFor(order::isFinishing);
+		Intent deals = next(order);
+		assertEquals(CommonActivity.class.getName(), deals.getComponent().getClassName());
+		assertEquals("file:///android_asset/admin/brandDeals.html", deals.getStringExtra("url"));
+	}
+}

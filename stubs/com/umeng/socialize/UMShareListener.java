@@ -1,0 +1,14 @@
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+/**
+ * Stand-in for the share SDK's result listener.
+ */
+public interface UMShareListener {
+	void onResult(SHARE_MEDIA platform);
+
+	void onError(SHARE_MEDIA platform, Throwable throwable);
+
+	void onCancel(SHARE_MEDIA platform);
+}
