@@ -14,6 +14,7 @@ import com.telroria.ttmy.model.Config;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -118,5 +119,12 @@ public class LoginActivityTest extends AppCase {
 		logIn(screen, "13800000003");
 		assertFalse(uid().isEmpty());
 		assertEquals(MainActivity.class.getName(), next(screen).getComponent().getClassName());
+	}
+
+	@Test
+	public void registerTakesNewPhoneOnly() throws Exception {
+		LoginActivity screen = open(login());
+		assertEquals(1, new JSONObject(screen.getReg("13800000004")).getInt("status"));
+		assertEquals(0, new JSONObject(screen.getReg("13800000004")).getInt("status"));
 	}
 }
