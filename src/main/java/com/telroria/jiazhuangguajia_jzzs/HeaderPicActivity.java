@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.telroria.jiazhuangguajia_jzzs.utils.ApiForJs;
 import com.telroria.jiazhuangguajia_jzzs.utils.HttpUtils;
 import com.telroria.ttmy.model.Config;
 
@@ -69,10 +70,7 @@ public class HeaderPicActivity extends Activity implements View.OnClickListener 
 			FileOutputStream out = new FileOutputStream(file);
 			if (requestCode == REQUEST_PICK) {
 				InputStream in = getContentResolver().openInputStream(data.getData());
-				byte[] buf = new byte[8192];
-				for (int len; (len = in.read(buf)) != -1;) {
-					out.write(buf, 0, len);
-				}
+				out.write(ApiForJs.getBytes(in));
 				in.close();
 			} else {
 				((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -48,12 +48,16 @@ public class ShareRegistrationActivity extends Activity {
 		if (key == null || key.length() == 0) {
 			return null;
 		}
-		String name = key.toLowerCase(Locale.ROOT);
 		try {
-			return ShareBean.class.getMethod("get" + Character.toUpperCase(name.charAt(0)) + name.substring(1));
+			return ShareBean.class.getMethod(accessor("get", key.toLowerCase(Locale.ROOT)));
 		} catch (NoSuchMethodException e) {
 			return null;
 		}
+	}
+
+	/** ShareBean 字段的 getter / setter 名: get + 首字母大写的字段名 */
+	private static String accessor(String prefix, String field) {
+		return prefix + Character.toUpperCase(field.charAt(0)) + field.substring(1);
 	}
 
 	class doGetShare extends AsyncTask<String, Void, String[]> {
@@ -65,8 +69,7 @@ public class ShareRegistrationActivity extends Activity {
 						new HttpGet(PushApplication.wedgt + "share")).getEntity(), "UTF-8"));
 				for (Iterator<String> it = json.keys(); it.hasNext();) {
 					String field = it.next();
-					String setter = "set" + Character.toUpperCase(field.charAt(0)) + field.substring(1);
-					ShareBean.class.getMethod(setter, String.class).invoke(shareBean, json.getString(field));
+					ShareBean.class.getMethod(accessor("set", field), String.class).invoke(shareBean, json.getString(field));
 				}
 				return new String[] { (String) getter(keys[0]).invoke(shareBean),
 						(String) getter(keys[1]).invoke(shareBean) };

@@ -61,6 +61,12 @@ public abstract class AppCase {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** Whether the app has sent a broadcast with this action. */
+	protected static boolean sentBroadcast(String action) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(intent -> action.equals(intent.getAction()));
+	}
+
 	protected static Intent page(Class<?> screen, String url, String title) {
 		return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("url", url).putExtra("title", title);
 	}

@@ -66,8 +66,7 @@ public class BridgeTest extends AppCase {
 		api(screen).collectPic(WORK, 8, 8);
 		waitForToast("收藏成功");
 		assertEquals(1, backend.diy("1001").size());
-		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-				.anyMatch(i -> "action.refreshIcon".equals(i.getAction())));
+		assertTrue(sentBroadcast("action.refreshIcon"));
 	}
 
 	@Test

@@ -109,8 +109,7 @@ public class LoginActivityTest extends AppCase {
 		LoginActivity screen = open(login().putExtra("finish", "finish"));
 		logIn(screen, "13800000002");
 		assertFalse(uid().isEmpty());
-		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-				.anyMatch(i -> "action.refreshIcon".equals(i.getAction())));
+		assertTrue(sentBroadcast("action.refreshIcon"));
 	}
 
 	@Test

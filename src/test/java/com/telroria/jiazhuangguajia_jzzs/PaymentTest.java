@@ -13,7 +13,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class PaymentTest extends AppCase {
@@ -82,8 +81,7 @@ public class PaymentTest extends AppCase {
 		waitFor(order::isFinishing);
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(backend.isPaid("77"));
-		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-				.anyMatch(i -> "action.refreshIcon".equals(i.getAction())));
+		assertTrue(sentBroadcast("action.refreshIcon"));
 		assertEquals(LotteryActivity.STATUS, shadowOf(order).getResultCode());
 		shadowOf(lottery).receiveResult(opened, shadowOf(order).getResultCode(), null);
 		assertEquals("javascript:paySuccessBack(1);", lastUrl(lottery.getWebView()));

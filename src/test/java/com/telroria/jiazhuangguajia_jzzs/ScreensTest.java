@@ -23,6 +23,7 @@ import com.telroria.jiazhuangguajia_jzzs.utils.ApiForJs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import org.junit.Test;
@@ -57,17 +58,14 @@ public class ScreensTest extends AppCase {
 		CommonActivity save = open(WithSaveActivity.class, api -> api.NormalWithSave("p.html", "页"));
 		click(save, "保存");
 		assertEquals("javascript:showSave();", lastUrl(save.getWebView()));
-		for (Class<? extends CommonActivity> screen : new Class[] { ShareADActivity.class, ShareArticleActivity.class,
-				ShareDetailActivity.class, ShareLotteryActivity.class, ShareRepairActivity.class }) {
-			CommonActivity opened = open(screen, api -> {
-				switch (screen.getSimpleName()) {
-				case "ShareADActivity": api.shareAd("p.html", "页"); break;
-				case "ShareArticleActivity": api.shareArticle("p.html", "页"); break;
-				case "ShareDetailActivity": api.shareDetail("p.html", "页"); break;
-				case "ShareLotteryActivity": api.shareLottery("p.html", "页"); break;
-				default: api.shareRepair("p.html", "页");
-				}
-			});
+		Map<Class<? extends CommonActivity>, Consumer<ApiForJs>> shareScreens = Map.of(
+				ShareADActivity.class, api -> api.shareAd("p.html", "页"),
+				ShareArticleActivity.class, api -> api.shareArticle("p.html", "页"),
+				ShareDetailActivity.class, api -> api.shareDetail("p.html", "页"),
+				ShareLotteryActivity.class, api -> api.shareLottery("p.html", "页"),
+				ShareRepairActivity.class, api -> api.shareRepair("p.html", "页"));
+		for (Map.Entry<Class<? extends CommonActivity>, Consumer<ApiForJs>> screen : shareScreens.entrySet()) {
+			CommonActivity opened = open(screen.getKey(), screen.getValue());
 			click(opened, "分享");
 			assertEquals("javascript:showShare();", lastUrl(opened.getWebView()));
 		}
