@@ -211,7 +211,7 @@ public class OrderSucActivity extends Activity implements View.OnClickListener {
 		HttpPost httpPost = new HttpPost(url);
 
 		try {
-			HttpEntity httpEntity = new UrlEncodedFormEntity(params);
+			HttpEntity httpEntity = new UrlEncodedFormEntity(params, "UTF-8");
 			httpPost.setEntity(httpEntity);
 			HttpClient httpClient = new DefaultHttpClient();
 			try {

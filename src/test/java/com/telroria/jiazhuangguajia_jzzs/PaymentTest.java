@@ -55,6 +55,8 @@ public class PaymentTest extends AppCase {
 		assertEquals("charge", charge.getString("object"));
 		assertEquals("alipay", charge.getString("channel"));
 		assertEquals(1250, charge.getInt("amount"));
+		assertEquals("沙发订单", charge.getString("subject"));
+		assertEquals("商品", charge.getString("body"));
 		answer(order, payment);
 		assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
 	}
