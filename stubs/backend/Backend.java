@@ -61,7 +61,7 @@ public class Backend {
 		server.stop(0);
 	}
 
-	/** The last code sent to phone: what the text message would carry. */
+	/** The code sent to phone and not yet used to log in: what the text message would carry. */
 	public synchronized String code(String phone) {
 		return codes.get(phone);
 	}
@@ -121,11 +121,12 @@ public class Backend {
 				return answer.put("status", "Fail");
 			}
 			codes.put(f.get("mobile"), String.format("%06d", random.nextInt(1000000)));
-			return answer.put("status", "Success").put("code", codes.get(f.get("mobile")));
+			return answer.put("status", "Success");
 		case "login":
-			if (empty(f.get("phone"))) {
+			if (empty(f.get("phone")) || empty(f.get("code")) || !f.get("code").equals(codes.get(f.get("phone")))) {
 				return answer.put("status", 0);
 			}
+			codes.remove(f.get("phone"));
 			String uid = users.computeIfAbsent(f.get("phone"), phone -> String.valueOf(1000 + users.size()));
 			return answer.put("status", 1).put("user", new JSONObject().put("uid", uid));
 		case "register":

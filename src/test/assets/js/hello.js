@@ -1,1 +1,2 @@
-function hello() { return 'from test'; }
+// says hello
+function hello() { return "a\"b" + 'c'; }

@@ -21,7 +21,7 @@ public class EBaseFragment extends Fragment {
 			mWebView.setVisibility(View.GONE);
 			mWebView.removeAllViews();
 			mWebView.destroy();
-
+			mWebView = null;// 视图重建时换用新的 WebView
 		}
 		super.onDestroyView();
 	}

@@ -30,7 +30,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	private EditText editPhone, editCode;
 	private Button btnCode, btnLogin;
 	private String inputphone, inputcode;
-	private String phone, code, status;
+	private String phone, status;
 	private TimeCount time;
 	private Config config;
 
@@ -80,8 +80,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					|| "".equals(inputcode))
 				break;
 
-			if (inputcode.equalsIgnoreCase(code)) {
-				new doLogin().execute(inputphone);
+			if ("Success".equals(status)) {//验证码由服务器校验
+				new doLogin().execute(inputphone, inputcode);
 			} else {
 				Toast.makeText(LoginActivity.this, "验证码输入不正确或未获取", 0).show();
 			}
@@ -98,7 +98,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected String doInBackground(String... params) {
 			String phone = params[0];
-			String result = getLogin(phone);
+			String result = getLogin(phone, params[1]);
 			return result;
 		}
 
@@ -143,10 +143,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						startActivity(intent);
 						finish();
 					}
+					super.onPostExecute(result);
+					return;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			Toast.makeText(LoginActivity.this, "登录失败", 0).show();
 			super.onPostExecute(result);
 		}
 
@@ -162,6 +165,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected String doInBackground(String... params) {
 			String phone = params[0];
+			status = null;
 			String result = getCode(phone);
 			if (result == null) {
 				return null;
@@ -169,7 +173,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				status = jsonObject.getString("status");
-				code = jsonObject.getString("code");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -188,9 +191,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	public String getLogin(String phone) {
+	public String getLogin(String phone, String code) {
 		String uriAPI = PushApplication.wedgt + "login" + "&phone=" + phone
-				+ "&cid=" + 0;
+				+ "&code=" + code + "&cid=" + 0;
 		HttpGet httpRequest = new HttpGet(uriAPI);
 		String strResult = null;
 		HttpResponse httpResponse;

@@ -153,10 +153,10 @@ public class OrderSucActivity extends Activity implements View.OnClickListener {
 			try {
 				BasicNameValuePair subject = new BasicNameValuePair("subject",tag);
 				BasicNameValuePair body = new BasicNameValuePair("body", "商品");
-				float amount1 = (prices * 100);
+				int amount1 = Math.round(prices * 100);
 				String[] amount2 = String.valueOf(amount1).split("\\.");
 				BasicNameValuePair amount = new BasicNameValuePair("amount", amount2[0]);
-				BasicNameValuePair order = new BasicNameValuePair("orderid", tag);
+				BasicNameValuePair order = new BasicNameValuePair("orderid", orderid);
 				BasicNameValuePair orderpay = new BasicNameValuePair("channel", channel);
 				List<NameValuePair> nvps_work = new ArrayList<NameValuePair>();
 				nvps_work.add(subject);
@@ -207,7 +207,7 @@ public class OrderSucActivity extends Activity implements View.OnClickListener {
 	 * 发送表单 POST 请求，返回响应内容
 	 */
 	public static String post(String url, List<NameValuePair> params) {
-		String strResult = "";
+		String strResult = null;
 		HttpPost httpPost = new HttpPost(url);
 
 		try {
@@ -222,6 +222,8 @@ public class OrderSucActivity extends Activity implements View.OnClickListener {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
@@ -274,8 +276,16 @@ public class OrderSucActivity extends Activity implements View.OnClickListener {
 				Message msg = new Message();
 				msg.arg1 = PAY_OK;
 				handler.sendMessage(msg);
+				return returnstr;
 			}
-			return returnstr;
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			if (result == null) {//已支付但订单未能标记
+				Toast.makeText(OrderSucActivity.this, "订单提交失败", 0).show();
+			}
 		}
 	}
 

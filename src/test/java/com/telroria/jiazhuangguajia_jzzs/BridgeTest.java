@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -67,15 +69,27 @@ public class BridgeTest extends AppCase {
 		waitForToast("收藏成功");
 		assertEquals(1, backend.diy("1001").size());
 		assertTrue(sentBroadcast("action.refreshIcon"));
+		// a picture that can't be fetched: nothing is uploaded, and the user is told
+		api(screen).collectPic(WORK.replace("base.png", "none.png"), 8, 8);
+		waitForToast("收藏失败");
+		assertEquals(1, backend.diy("1001").size());
 	}
 
 	@Test
-	public void checkVersionAnswers() {
+	public void checkVersionAnswers() throws Exception {
 		CommonActivity screen = common();
 		api(screen).checkVersion();
 		waitForToast("当前为最新版本，无须更新");
 
 		backend.version = "1.0.1";
+		// no stock browser here: any browser opens the download
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		ComponentName anyBrowser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(anyBrowser);
+		IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
+		view.addCategory(Intent.CATEGORY_DEFAULT);
+		view.addDataScheme("http");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(anyBrowser, view);
 		api(screen).checkVersion();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -239,10 +253,15 @@ public class BridgeTest extends AppCase {
 	}
 
 	@Test
-	public void importJsHandsAssetToPage() {
+	public void importJsHandsAssetToPage() throws Exception {
 		CommonActivity screen = common();
-		api(screen).importJs("js/hello.js");
-		assertEquals("javascript:importJs(\"function hello() { return \\\"from test\\\"; }\")", lastUrl(screen.getWebView()));
+		// the page's call arrives on the bridge's thread, not the UI thread
+		Thread bridge = new Thread(() -> api(screen).importJs("js/hello.js"));
+		bridge.start();
+		bridge.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("javascript:importJs(\"\\/\\/ says hello\\nfunction hello() { return \\\"a\\\\\\\"b\\\" + 'c'; }\\n\");",
+				lastUrl(screen.getWebView()));
 	}
 
 	@Test

@@ -6,6 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
+
+import com.telroria.jiazhuangguajia_jzzs.entity.Group;
+import com.telroria.jiazhuangguajia_jzzs.entity.User;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,6 +41,19 @@ public class ChatTest extends AppCase {
 		assertNull(RongIM.userInfoProvider.getUserInfo("3"));
 		assertEquals("装修群", RongIM.groupInfoProvider.getGroupInfo("g1").getName());
 		assertNull(RongIM.groupInfoProvider.getGroupInfo("g2"));
+	}
+
+	@Test
+	public void groupsAndUsersSerializeWithTheirPortraits() throws Exception {
+		Group group = new Group();
+		group.setPortraiuUri(Uri.parse(PushApplication.url + "/l/g1.png"));
+		User user = new User();
+		user.setPortraitUri(Uri.parse(PushApplication.url + "/l/2.png"));
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(new Object[] { group, user });
+		Object[] back = (Object[]) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals(group.getPortraiuUri(), ((Group) back[0]).getPortraiuUri());
+		assertEquals(user.getPortraitUri(), ((User) back[1]).getPortraitUri());
 	}
 
 	@Test

@@ -81,11 +81,15 @@ public class LoginActivityTest extends AppCase {
 	public void wrongCodeIsRefused() {
 		LoginActivity screen = open(login());
 		type(screen, R.id.editPhone, "13800000000");
-		screen.findViewById(R.id.btnCode).performClick();
-		waitForToast("发送成功");
-		type(screen, R.id.editCode, "x" + backend.code("13800000000"));
+		type(screen, R.id.editCode, "123456");
 		screen.findViewById(R.id.btnLogin).performClick();
 		assertEquals("验证码输入不正确或未获取", ShadowToast.getTextOfLatestToast());
+		screen.findViewById(R.id.btnCode).performClick();
+		waitForToast("发送成功");
+		// the backend, not the app, judges the code
+		type(screen, R.id.editCode, "x" + backend.code("13800000000"));
+		screen.findViewById(R.id.btnLogin).performClick();
+		waitForToast("登录失败");
 		assertEquals("", uid());
 	}
 

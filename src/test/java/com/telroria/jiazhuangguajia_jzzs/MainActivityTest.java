@@ -2,6 +2,7 @@ package com.telroria.jiazhuangguajia_jzzs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,18 @@ public class MainActivityTest extends AppCase {
 		assertNotSame(first, second);
 		assertEquals("discover_F", MainActivity.localClick);
 		assertEquals("file:///android_asset/admin/admin.html", lastUrl(second.getWebView()));
+	}
+
+	@Test
+	public void discoverPageLoadsAgainWhenItsViewIsRebuilt() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Discover_F discover = shown(main);
+		main.getSupportFragmentManager().beginTransaction().detach(discover).commit();
+		shown(main);
+		main.getSupportFragmentManager().beginTransaction().attach(discover).commit();
+		shown(main);
+		assertSame(discover.getWebView(), ((FrameLayout) discover.getView().findViewById(R.id.fl)).getChildAt(0));
+		assertEquals("file:///android_asset/admin/admin.html", lastUrl(discover.getWebView()));
 	}
 
 	@Test

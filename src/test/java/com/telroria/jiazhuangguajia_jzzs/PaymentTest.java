@@ -1,6 +1,7 @@
 package com.telroria.jiazhuangguajia_jzzs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,7 @@ public class PaymentTest extends AppCase {
 		assertEquals(1250, charge.getInt("amount"));
 		assertEquals("沙发订单", charge.getString("subject"));
 		assertEquals("商品", charge.getString("body"));
+		assertEquals("77", charge.getString("order_no"));
 		answer(order, payment);
 		assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
 	}
@@ -89,13 +91,28 @@ public class PaymentTest extends AppCase {
 		assertEquals("javascript:paySuccessBack(1);", lastUrl(lottery.getWebView()));
 	}
 
-	@Test
-	public void paidOrderWithoutBackOpensBrandDeals() {
+	/** The order screen that a page opened for a logged-in user whose payment goes through. */
+	private static OrderSucActivity paidOrder() {
 		BridgeTest.logIn("1001");
 		PaymentActivity.answerForTest("success");
 		CommonActivity screen = common();
 		api(screen).orderSuccess(ORDER);
-		OrderSucActivity order = order(next(screen));
+		return order(next(screen));
+	}
+
+	@Test
+	public void paidOrderThatCannotBeMarkedSaysSo() {
+		OrderSucActivity order = paidOrder();
+		Intent payment = pay(order, R.id.iv_alipay);
+		backend.stop();
+		answer(order, payment);
+		waitForToast("订单提交失败");
+		assertFalse(order.isFinishing());
+	}
+
+	@Test
+	public void paidOrderWithoutBackOpensBrandDeals() {
+		OrderSucActivity order = paidOrder();
 		answer(order, pay(order, R.id.iv_alipay));
 		waitFor(order::isFinishing);
 		Intent deals = next(order);

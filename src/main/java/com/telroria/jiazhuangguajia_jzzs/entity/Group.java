@@ -10,7 +10,7 @@ import java.io.Serializable;
 public class Group implements Serializable {
 
 	private String gid;
-	private Uri portraiuUri;
+	private String portraiuUri;// Uri 不可序列化, 以字符串保存
 	private String name;
 
 	public String getGid() {
@@ -22,11 +22,11 @@ public class Group implements Serializable {
 	}
 
 	public Uri getPortraiuUri() {
-		return portraiuUri;
+		return portraiuUri == null ? null : Uri.parse(portraiuUri);
 	}
 
 	public void setPortraiuUri(Uri portraiuUri) {
-		this.portraiuUri = portraiuUri;
+		this.portraiuUri = portraiuUri == null ? null : portraiuUri.toString();
 	}
 
 	public String getName() {

@@ -11,7 +11,7 @@ public class User implements Serializable {
 
 	private String uid;
 	private String nickname;
-	private Uri portraitUri;
+	private String portraitUri;// Uri 不可序列化, 以字符串保存
 
 	public String getUid() {
 		return uid;
@@ -30,10 +30,10 @@ public class User implements Serializable {
 	}
 
 	public Uri getPortraitUri() {
-		return portraitUri;
+		return portraitUri == null ? null : Uri.parse(portraitUri);
 	}
 
 	public void setPortraitUri(Uri portraitUri) {
-		this.portraitUri = portraitUri;
+		this.portraitUri = portraitUri == null ? null : portraitUri.toString();
 	}
 }

@@ -135,6 +135,9 @@ public class ApiForJs {
 			                intent
 			                        .setClassName("com.android.browser",
 			                                "com.android.browser.BrowserActivity");
+			                if (mActivity.getPackageManager().resolveActivity(intent, 0) == null) {//无系统浏览器时交给任一浏览器
+			                	intent.setComponent(null);
+			                }
 			                mActivity.startActivity(intent);
 						}
 			        });
@@ -253,6 +256,7 @@ public class ApiForJs {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		User user = new User();
 		user.setUid(uid);
@@ -375,10 +379,10 @@ public class ApiForJs {
 			  if (line == null){
 				  break;
 			  }
-			  Result += line;
+			  Result += line + "\n";
 			}
-			Result = Result.replace("'", "\"").replace("\"", "\\\"");
-			webView.loadUrl("javascript:importJs(\""+Result+"\")");
+			bufReader.close();
+			callbackData.back(Result, "importJs");//转义为JS字符串后在UI线程交给页面
 			Log.i("importJs", "ok:"+Result);
         } 
         catch(Exception e) { 
@@ -587,6 +591,7 @@ public class ApiForJs {
 					HttpUtils.uploadFileAndParams(PushApplication.wedgt+"saveDiy",
 							uids, files);
 					new File(fileName);
+					return 1;
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -600,7 +605,7 @@ public class ApiForJs {
 			intent.setAction("action.refreshIcon");
 			mActivity.sendBroadcast(intent);
 			mProgressDialog.dismiss();
-			Toast.makeText(mActivity, "收藏成功", Toast.LENGTH_SHORT).show();
+			Toast.makeText(mActivity, result != null ? "收藏成功" : "收藏失败", Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -652,6 +657,7 @@ public class ApiForJs {
 			prices = jsonObject.getString("prices");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		Intent intent = new Intent();
 		intent.putExtra("orderid", orderid);
@@ -674,6 +680,7 @@ public class ApiForJs {
 			prices = jsonObject.getString("prices");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		Intent intent = new Intent();
 		intent.putExtra("orderid", orderid);
@@ -759,6 +766,9 @@ public class ApiForJs {
 			String ImgPath = page.getJSONObject("base_image").getString("url");
 			ImgPath = PushApplication.url + ImgPath;
 			Bitmap btbase = getImgFromRemote(ImgPath,imgWidth,imgHeight);
+			if (btbase == null) {//图片下载失败
+				return null;
+			}
 			canvas.drawBitmap(btbase, 0, 0, paint);
 			// 绘制模板
 			moulds = page.getJSONArray("moulds");
@@ -772,6 +782,9 @@ public class ApiForJs {
 				
 				Bitmap btMould = getImgFromRemote(mouldPic, imgWidth, imgHeight);
 				Bitmap btPic = getImgFromRemote(ImgPath1, imgWidth, imgHeight);
+				if (btMould == null || btPic == null) {
+					return null;
+				}
 				Bitmap rebitmap = config.getBmpFromModel(btMould, btPic, 1.0f*imgWidth, 1.0f*imgHeight);
 				
 				canvas.drawBitmap(rebitmap, 0, 0, paint);
@@ -807,6 +820,9 @@ public class ApiForJs {
 		String ImgPath = page.getJSONObject("base_image").getString("url");
 		ImgPath = PushApplication.url + ImgPath;
 		Bitmap btbase = getImgFromRemote(ImgPath,imgWidth,imgHeight);
+		if (btbase == null) {//图片下载失败
+			return sReturn;
+		}
 		canvas.drawBitmap(btbase, 0, 0, paint);
 		// 绘制模板
 		moulds = page.getJSONArray("moulds");
@@ -820,6 +836,9 @@ public class ApiForJs {
 			
 			Bitmap btMould = getImgFromRemote(mouldPic, imgWidth, imgHeight);
 			Bitmap btPic = getImgFromRemote(ImgPath1, imgWidth, imgHeight);
+			if (btMould == null || btPic == null) {
+				return sReturn;
+			}
 			Bitmap rebitmap = config.getBmpFromModel(btMould, btPic, 1.0f*imgWidth, 1.0f*imgHeight);
 			
 			canvas.drawBitmap(rebitmap, 0, 0, paint);
@@ -898,6 +917,8 @@ public class ApiForJs {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 			return bitmap;
 	}
