@@ -28,7 +28,7 @@ public class WithShareActivity extends CommonActivity implements PressPopWindow.
 	}
 
 	@Override
-	public int onSeclectItem() {
+	public int onSelectItem() {
 		return 0;
 	}
 

@@ -46,13 +46,13 @@ public class ChatTest extends AppCase {
 	@Test
 	public void groupsAndUsersSerializeWithTheirPortraits() throws Exception {
 		Group group = new Group();
-		group.setPortraiuUri(Uri.parse(PushApplication.url + "/l/g1.png"));
+		group.setPortraitUri(Uri.parse(PushApplication.url + "/l/g1.png"));
 		User user = new User();
 		user.setPortraitUri(Uri.parse(PushApplication.url + "/l/2.png"));
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		new ObjectOutputStream(bytes).writeObject(new Object[] { group, user });
 		Object[] back = (Object[]) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
-		assertEquals(group.getPortraiuUri(), ((Group) back[0]).getPortraiuUri());
+		assertEquals(group.getPortraitUri(), ((Group) back[0]).getPortraitUri());
 		assertEquals(user.getPortraitUri(), ((User) back[1]).getPortraitUri());
 	}
 

@@ -10,7 +10,7 @@ import java.io.Serializable;
 public class Group implements Serializable {
 
 	private String gid;
-	private String portraiuUri;// Uri 不可序列化, 以字符串保存
+	private String portraitUri;// Uri 不可序列化, 以字符串保存
 	private String name;
 
 	public String getGid() {
@@ -21,12 +21,12 @@ public class Group implements Serializable {
 		this.gid = gid;
 	}
 
-	public Uri getPortraiuUri() {
-		return portraiuUri == null ? null : Uri.parse(portraiuUri);
+	public Uri getPortraitUri() {
+		return portraitUri == null ? null : Uri.parse(portraitUri);
 	}
 
-	public void setPortraiuUri(Uri portraiuUri) {
-		this.portraiuUri = portraiuUri == null ? null : portraiuUri.toString();
+	public void setPortraitUri(Uri portraitUri) {
+		this.portraitUri = portraitUri == null ? null : portraitUri.toString();
 	}
 
 	public String getName() {

@@ -41,6 +41,6 @@ public class AnsynHttpRequest {
 			public void onResponse(String json) {
 				callBack.back(json, jscallback);
 			}
-		}).postRequset(url, new MapData().addData(map, context));
+		}).postRequest(url, new MapData().addData(map, context));
 	}
 }

@@ -29,7 +29,7 @@ public class VolleyHttp {
 	 * The listener must be set before the response arrives, because both paths call it without a
 	 * null check.
 	 */
-	public void postRequset(final String url,final Map<String, String> params){ 
+	public void postRequest(final String url,final Map<String, String> params){ 
 	  StringRequest stringRequest=new StringRequest(Request.Method.POST, url,new Response.Listener<String>() {
 		@Override
 		public void onResponse(String json) {

@@ -13,7 +13,7 @@ import com.telroria.jiazhuangguajia_jzzs.R;
 
 public class PressPopWindow extends PopupWindow implements android.view.View.OnClickListener{
 	private PressInterface mInterface;
-	private View conentView;
+	private View contentView;
 	
 	/**
 	 * Popup as tall as the display and as wide as its content, holding three icons that report
@@ -23,11 +23,11 @@ public class PressPopWindow extends PopupWindow implements android.view.View.OnC
 		
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		conentView=inflater.inflate(R.layout.press_popup, null);
+		contentView=inflater.inflate(R.layout.press_popup, null);
 
         int h = context.getWindowManager().getDefaultDisplay().getHeight();
         context.getWindowManager().getDefaultDisplay().getWidth(); 
-        setContentView(conentView); 
+        setContentView(contentView); 
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);  
         setHeight(h); 
         setFocusable(true); 
@@ -38,11 +38,11 @@ public class PressPopWindow extends PopupWindow implements android.view.View.OnC
         ColorDrawable dw = new ColorDrawable(0x0000000); 
         setBackgroundDrawable(dw);
         
-        ImageView iv_collection = (ImageView) conentView.findViewById(R.id.iv_collection);
+        ImageView iv_collection = (ImageView) contentView.findViewById(R.id.iv_collection);
 		iv_collection.setOnClickListener(this);
-		ImageView iv_share = (ImageView) conentView.findViewById(R.id.iv_share);
+		ImageView iv_share = (ImageView) contentView.findViewById(R.id.iv_share);
 		iv_share.setOnClickListener(this);
-		ImageView iv_download = (ImageView) conentView.findViewById(R.id.iv_download);
+		ImageView iv_download = (ImageView) contentView.findViewById(R.id.iv_download);
 		iv_download.setOnClickListener(this);
 	}
 	
@@ -64,9 +64,9 @@ public class PressPopWindow extends PopupWindow implements android.view.View.OnC
 	
 	public interface PressInterface{ 
 	  /**
-	   * onSeclectItem is never called by this popup.
+	   * onSelectItem is never called by this popup.
 	   */
-	  public int onSeclectItem();
+	  public int onSelectItem();
 	  public void onDataCallBack(String data);  
 	}  
 	@Override

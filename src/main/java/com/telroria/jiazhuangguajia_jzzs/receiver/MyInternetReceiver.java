@@ -21,13 +21,13 @@ public class MyInternetReceiver extends BroadcastReceiver{
 		Log.d("MyInternetReceiver", "mobile:"+ (mobNetInfo != null && mobNetInfo.isConnected()) +"\nwifi:"
 				+ (wifiNetInfo != null && wifiNetInfo.isConnected()) + "\nactive:"+activeNetInfo);
 		
-		Config mPerfenence = new Config(context);
+		Config config = new Config(context);
 		// Only the active network decides the stored flag, "1" or "0" under "isInternet". The
 		// mobile and wifi states are only logged.
 		if(activeNetInfo !=null){
-			mPerfenence.setConfig("isInternet", "1");
+			config.setConfig("isInternet", "1");
 		}else{
-			mPerfenence.setConfig("isInternet", "0");
+			config.setConfig("isInternet", "0");
 		}
 	}
 

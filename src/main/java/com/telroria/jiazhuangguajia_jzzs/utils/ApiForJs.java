@@ -81,7 +81,7 @@ public class ApiForJs {
 	private Context mContext;
 	public WebView webView;
 	public Activity mActivity;
-	public String filterFoler;
+	public String filterFolder;
 	public Map<String, String> map;
 	private ProgressDialog mProgressDialog;
 	
@@ -238,7 +238,7 @@ public class ApiForJs {
 				Group group = new Group();
 				group.setGid(id);
 				group.setName(name);
-				group.setPortraiuUri(Uri.parse(PushApplication.url+logo));
+				group.setPortraitUri(Uri.parse(PushApplication.url+logo));
 				groups.add(group);
 			}
 			//联系人
@@ -261,8 +261,8 @@ public class ApiForJs {
 		User user = new User();
 		user.setUid(uid);
 		user.setNickname(nickname);
-		Uri portraiuUri = Uri.parse(PushApplication.url+imgurl);
-		user.setPortraitUri(portraiuUri);
+		Uri portraitUri = Uri.parse(PushApplication.url+imgurl);
+		user.setPortraitUri(portraitUri);
 		chatUtils = new ChatUtils(mActivity, user , groups, users);
 		chatUtils.connectServer(token);
 	}

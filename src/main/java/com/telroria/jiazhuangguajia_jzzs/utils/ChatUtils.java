@@ -40,7 +40,7 @@ public class ChatUtils {
 				for (int i = 0; i < groups.size(); i++) {
 					// A null group_id throws. A group that isn't in the list yields null.
 					if (group_id.equals(groups.get(i).getGid())) {
-						return  new io.rong.imlib.model.Group(group_id,groups.get(i).getName(), groups.get(i).getPortraiuUri());
+						return  new io.rong.imlib.model.Group(group_id,groups.get(i).getName(), groups.get(i).getPortraitUri());
 					}
 				}
 				return null;
@@ -72,8 +72,8 @@ public class ChatUtils {
 
 	public void openGrouplist(String targetGroupId) {
 		// Every group chat opens with the fixed title "群聊", not the group's own name.
-		String groupTargetId = "群聊";
-		RongIM.getInstance().startGroupChat(activity,targetGroupId,groupTargetId);
+		String groupTitle = "群聊";
+		RongIM.getInstance().startGroupChat(activity,targetGroupId,groupTitle);
 	}
 
 	/**
