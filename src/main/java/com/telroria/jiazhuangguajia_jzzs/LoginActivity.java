@@ -65,7 +65,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		case R.id.btnCode://获取验证码
 			phone = editPhone.getText().toString().trim();
 			if (phone == null || "".equals(phone)) {
-				Toast.makeText(LoginActivity.this, "手机号码不能为空", 0).show();
+				Toast.makeText(LoginActivity.this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
 				;
 			} else
 				new doGetCode().execute(phone);
@@ -83,7 +83,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			if ("Success".equals(status)) {//验证码由服务器校验
 				new doLogin().execute(inputphone, inputcode);
 			} else {
-				Toast.makeText(LoginActivity.this, "验证码输入不正确或未获取", 0).show();
+				Toast.makeText(LoginActivity.this, "验证码输入不正确或未获取", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:
@@ -149,7 +149,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			Toast.makeText(LoginActivity.this, "登录失败", 0).show();
+			Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
 			super.onPostExecute(result);
 		}
 
@@ -182,10 +182,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(String result) {
 			if ("Success".equals(status)) {
-				Toast.makeText(LoginActivity.this, "发送成功", 0).show();
+				Toast.makeText(LoginActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
 				time.start();
 			} else
-				Toast.makeText(LoginActivity.this, "发送失败", 0).show();
+				Toast.makeText(LoginActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
 			super.onPostExecute(result);
 		}
 
@@ -202,7 +202,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				strResult = EntityUtils.toString(httpResponse.getEntity());
 			} else {
-				Toast.makeText(LoginActivity.this, "登录失败", 0).show();
+				Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -307,9 +307,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				e.printStackTrace();
 			}
 			if(status>0){
-				Toast.makeText(LoginActivity.this, "注册成功", 0).show();
+				Toast.makeText(LoginActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
 			}else
-				Toast.makeText(LoginActivity.this, "注册失败", 0).show();
+				Toast.makeText(LoginActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
 			super.onPostExecute(result);
 		}
 

@@ -79,9 +79,9 @@ public class OrderSucActivity extends Activity implements View.OnClickListener {
 					Intent intent = new Intent();
 					intent.setAction("action.refreshIcon");
 					sendBroadcast(intent);
-					Toast.makeText(OrderSucActivity.this, "支付成功", 0).show();
+					Toast.makeText(OrderSucActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
 					if("back".equals(back)){
-						setResult(100);
+						setResult(LotteryActivity.STATUS);
 					}else{
 						ApiForJs api=new ApiForJs(OrderSucActivity.this, null, OrderSucActivity.this, null);
 						api.Normal("admin/brandDeals.html", "品牌特卖");
@@ -245,10 +245,10 @@ public class OrderSucActivity extends Activity implements View.OnClickListener {
 					new doUploadOrder().execute();
 				}
 				if ("cancel".equals(result)) {
-					Toast.makeText(OrderSucActivity.this, "支付取消", 0).show();
+					Toast.makeText(OrderSucActivity.this, "支付取消", Toast.LENGTH_SHORT).show();
 				}
 				if ("fail".equals(result)) {
-					Toast.makeText(OrderSucActivity.this, "支付失败", 0).show();
+					Toast.makeText(OrderSucActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
 
 				}
 			}
@@ -284,7 +284,7 @@ public class OrderSucActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(String result) {
 			if (result == null) {//已支付但订单未能标记
-				Toast.makeText(OrderSucActivity.this, "订单提交失败", 0).show();
+				Toast.makeText(OrderSucActivity.this, "订单提交失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -2,6 +2,7 @@ package com.telroria.jiazhuangguajia_jzzs.menu;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,7 @@ public class PressPopWindow extends PopupWindow implements android.view.View.OnC
         update(); 
         // A zero-alpha background drawable is set so that touches outside the popup can dismiss
         // it.
-        ColorDrawable dw = new ColorDrawable(0x0000000); 
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT); 
         setBackgroundDrawable(dw);
         
         ImageView iv_collection = (ImageView) contentView.findViewById(R.id.iv_collection);

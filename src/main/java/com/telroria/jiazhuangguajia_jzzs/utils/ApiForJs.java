@@ -65,6 +65,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -900,7 +901,7 @@ public class ApiForJs {
         HttpClient httpclient = new DefaultHttpClient(); 
 			try {  
 				org.apache.http.HttpResponse httpResponse = httpclient.execute(httpRequest); 
-				if(httpResponse.getStatusLine().getStatusCode() == 200){  
+				if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK){  
                     HttpEntity httpEntity = httpResponse.getEntity();  
                     InputStream is = httpEntity.getContent();  
                     byte[] data = getBytes(is);

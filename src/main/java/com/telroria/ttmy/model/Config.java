@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -46,7 +47,7 @@ public class Config {
 		if (!file.exists()) {
 			try {
 				HttpResponse response = new DefaultHttpClient().execute(new HttpGet(imageUrl));
-				if (response.getStatusLine().getStatusCode() != 200) {
+				if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 					return imageUrl;
 				}
 				File part = new File(file.getPath() + ".part");
