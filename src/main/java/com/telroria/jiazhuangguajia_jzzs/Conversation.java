@@ -14,7 +14,7 @@ public class Conversation extends FragmentActivity{
 	}
 	
 	public void onBackClick(View v) {
-		finish();;
+		finish();
 	}
 	
 	public void onGroupListClick(View v) {

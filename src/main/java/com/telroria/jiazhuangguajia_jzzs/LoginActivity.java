@@ -66,7 +66,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			phone = editPhone.getText().toString().trim();
 			if (phone == null || "".equals(phone)) {
 				Toast.makeText(LoginActivity.this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
-				;
 			} else
 				new doGetCode().execute(phone);
 
@@ -97,9 +96,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String phone = params[0];
-			String result = getLogin(phone, params[1]);
-			return result;
+			return getLogin(params[0], params[1]);
 		}
 
 		@Override
@@ -291,9 +288,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String phone = params[0];
-			String result = getReg(phone);
-			return result;
+			return getReg(params[0]);
 		}
 
 		@Override

@@ -153,9 +153,7 @@ public class OrderSucActivity extends Activity implements View.OnClickListener {
 			try {
 				BasicNameValuePair subject = new BasicNameValuePair("subject",tag);
 				BasicNameValuePair body = new BasicNameValuePair("body", "商品");
-				int amount1 = Math.round(prices * 100);
-				String[] amount2 = String.valueOf(amount1).split("\\.");
-				BasicNameValuePair amount = new BasicNameValuePair("amount", amount2[0]);
+				BasicNameValuePair amount = new BasicNameValuePair("amount", String.valueOf(Math.round(prices * 100)));
 				BasicNameValuePair order = new BasicNameValuePair("orderid", orderid);
 				BasicNameValuePair orderpay = new BasicNameValuePair("channel", channel);
 				List<NameValuePair> nvps_work = new ArrayList<NameValuePair>();

@@ -45,8 +45,7 @@ public class VolleyHttp {
 					// or no entry, the listener is never called.
 					Cache.Entry entry = cache.get(Request.Method.POST+":"+url);
 					if(entry!=null){
-						String json = "";
-						json = new String(entry.data);
+						String json = new String(entry.data);
 						listener.onResponse(json);
 					}
 				}

@@ -27,7 +27,6 @@ public class PressPopWindow extends PopupWindow implements android.view.View.OnC
 		contentView=inflater.inflate(R.layout.press_popup, null);
 
         int h = context.getWindowManager().getDefaultDisplay().getHeight();
-        context.getWindowManager().getDefaultDisplay().getWidth(); 
         setContentView(contentView); 
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);  
         setHeight(h); 

@@ -143,7 +143,6 @@ public class ApiForJs {
 						}
 			        });
 			        builder.setNegativeButton("取消", null);
-			        builder.create();
 			        builder.show();
     			}
     		}else{
@@ -448,8 +447,7 @@ public class ApiForJs {
 	@JavascriptInterface
 	public void checkVersion() {//检查版本更新
 		
-		final ProgressDialog progressDialog;
-		progressDialog = new ProgressDialog(mActivity);
+		final ProgressDialog progressDialog = new ProgressDialog(mActivity);
 		progressDialog.setMessage("获取数据中...");
 		progressDialog.show();
 		
@@ -591,7 +589,6 @@ public class ApiForJs {
 				try {
 					HttpUtils.uploadFileAndParams(PushApplication.wedgt+"saveDiy",
 							uids, files);
-					new File(fileName);
 					return 1;
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -619,7 +616,7 @@ public class ApiForJs {
 	}
 	@JavascriptInterface
 	 public  boolean isLogin() {//是否登录
-		Boolean result=false;
+		boolean result=false;
 		String uid = getConfig("uid");
 		if(uid!=null&&!"".equals(uid)){
 			result=true;
@@ -927,15 +924,9 @@ public class ApiForJs {
 	public  Bitmap makeBitmap(Bitmap bitmap, BitmapFactory.Options options,int reqWidth, int reqHeight){
 		int bitmapWidth = bitmap.getWidth();
 	    int bitmapHeight = bitmap.getHeight();
-	    // 设置想要的大小
-	      int newWidth = reqWidth;
-	      int newHeight = reqHeight;
-	    
-	      int inWidth = bitmapWidth;
-	      int inHeight = bitmapHeight;
 	      // 计算出真实宽高和目标宽高的缩放比例
-	      float scaleWidth=((float)newWidth) / inWidth;
-	      float scaleHeight=((float)newHeight) / inHeight;
+	      float scaleWidth=((float)reqWidth) / bitmapWidth;
+	      float scaleHeight=((float)reqHeight) / bitmapHeight;
 	       // 缩放图片动作
 	    Matrix matrix = new Matrix();
 	    matrix.postScale(scaleWidth,scaleHeight);  

@@ -9,7 +9,6 @@ public class MapData {
 	 * Returns the same map instance unchanged. The context is not used.
 	 */
 	public Map<String,String> addData(Map<String,String> map,Context context){
-		Map<String,String> result=map;
-		return result;
+		return map;
 	}
 }
