@@ -261,8 +261,7 @@ public class ApiForJs {
 		User user = new User();
 		user.setUid(uid);
 		user.setNickname(nickname);
-		Uri portraitUri = Uri.parse(PushApplication.url+imgurl);
-		user.setPortraitUri(portraitUri);
+		user.setPortraitUri(Uri.parse(PushApplication.url+imgurl));
 		chatUtils = new ChatUtils(mActivity, user , groups, users);
 		chatUtils.connectServer(token);
 	}
